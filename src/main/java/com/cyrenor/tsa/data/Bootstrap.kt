@@ -1,0 +1,105 @@
+package com.cyrenor.tsa.data
+
+import com.cyrenor.tsa.data.api.ApiClient
+import com.cyrenor.tsa.data.db.AppDatabase
+import com.cyrenor.tsa.data.db.entity.Documento
+import com.cyrenor.tsa.data.db.entity.Equipo
+import com.cyrenor.tsa.data.db.entity.Obra
+import com.cyrenor.tsa.data.db.entity.Trabajador
+
+/**
+ * Bootstrap inicial: descarga el catálogo completo (obras, trabajadores,
+ * equipos, documentos) desde el servidor y lo inserta en la base local.
+ */
+object Bootstrap {
+
+    suspend fun loadInitialData(): BootstrapStats {
+        // The whole catalog comes from one call; if it throws, nothing below is written.
+        val boot = ApiClient.service.bootstrap()
+        val sync = AppDatabase.get().syncDao()
+        var nObras = 0
+        var nTrab = 0
+        var nEq = 0
+        var nDoc = 0
+
+        // Required fields use hard casts, so a missing or non-string value throws and stops the
+        // load, leaving earlier rows already upserted. Numeric flags arrive as Number (0/1) and
+        // become Booleans. Missing flags default to false here and for fueraDeServicio, and to
+        // true for activo and vigente. Rows are stored with syncedAt = true, as already matching
+        // the server.
+        boot.obras.forEach { m ->
+            sync.upsertObra(
+                Obra(
+                    uuid = m["uuid"] as String,
+                    nombre = m["nombre"] as String,
+                    direccion = m["direccion"] as String,
+                    localidad = m["localidad"] as String,
+                    provincia = m["provincia"] as String,
+                    comitente = m["comitente"] as? String,
+                    estado = (m["estado"] as? String) ?: "activa",
+                    pese363 = ((m["pese_363"] as? Number)?.toInt() ?: 0) != 0,
+                    latitud = (m["latitud"] as? Number)?.toDouble(),
+                    longitud = (m["longitud"] as? Number)?.toDouble(),
+                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deletedAt = m["deleted_at"] as? String,
+                    syncedAt = true
+                )
+            )
+            nObras++
+        }
+        boot.trabajadores.forEach { m ->
+            sync.upsertTrabajador(
+                Trabajador(
+                    uuid = m["uuid"] as String,
+                    dni = m["dni"] as String,
+                    nombre = m["nombre"] as String,
+                    vencimientoApto = m["vencimiento_apto"] as? String,
+                    activo = ((m["activo"] as? Number)?.toInt() ?: 1) != 0,
+                    firmaPath = m["firma_path"] as? String,
+                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deletedAt = m["deleted_at"] as? String,
+                    syncedAt = true
+                )
+            )
+            nTrab++
+        }
+        boot.equipos.forEach { m ->
+            sync.upsertEquipo(
+                Equipo(
+                    uuid = m["uuid"] as String,
+                    qrToken = m["qr_token"] as? String,
+                    tipo = m["tipo"] as String,
+                    nroIdentificacion = m["nro_identificacion"] as String,
+                    marca = m["marca"] as? String,
+                    modelo = m["modelo"] as? String,
+                    fechaProximaVerificacion = m["fecha_proxima_verificacion"] as? String,
+                    fueraDeServicio = ((m["fuera_de_servicio"] as? Number)?.toInt() ?: 0) != 0,
+                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deletedAt = m["deleted_at"] as? String,
+                    syncedAt = true
+                )
+            )
+            nEq++
+        }
+        // Unlike the other entities, documents ignore any server updated_at and always take the
+        // local clock. No deletedAt is read.
+        boot.documentos.forEach { m ->
+            sync.upsertDocumento(
+                Documento(
+                    uuid = m["uuid"] as String,
+                    obraId = (m["obra_id"] as? Number)?.toLong(),
+                    tipo = m["tipo"] as String,
+                    titulo = m["titulo"] as String,
+                    version = (m["version"] as? String) ?: "v1",
+                    archivoPath = m["archivo_path"] as String,
+                    vigente = ((m["vigente"] as? Number)?.toInt() ?: 1) != 0,
+                    updatedAt = SyncRepo.nowTs(),
+                    syncedAt = true
+                )
+            )
+            nDoc++
+        }
+        // The counts equal each list's size; serverTime is passed through as received.
+        return BootstrapStats(nObras, nTrab, nEq, nDoc, boot.serverTime)
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyrenor.tsa.data.db.entity
+
+/**
+ * Callers must supply uuid, tipo, nro_identificacion and updated_at; fuera_de_servicio and synced
+ * default to false.
+ */
+data class Equipo(
+    val id: Long = 0,
+    val uuid: String,
+    val qr_token: String? = null,
+    val tipo: String,
+    val nro_identificacion: String,
+    val marca: String? = null,
+    val modelo: String? = null,
+    val fecha_proxima_verificacion: String? = null,
+    val fuera_de_servicio: Boolean = false,
+    val updated_at: String,
+    val deleted_at: String? = null,
+    val synced: Boolean = false
+)

@@ -1,6 +1,7 @@
 package com.cyrenor.tsa
 
 import android.app.Application
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -11,7 +12,7 @@ import com.cyrenor.tsa.domain.SyncWorker
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import java.util.concurrent.TimeUnit
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         // Set before any other init so getInstance() works for code run during onCreate; calling
@@ -39,6 +40,9 @@ class App : Application() {
             request
         )
     }
+
+    /** On-demand WorkManager initialisation, so getInstance works without androidx.startup. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private lateinit var instance: App

@@ -25,7 +25,7 @@ object Bootstrap {
         // Required fields use hard casts, so a missing or non-string value throws and stops the
         // load, leaving earlier rows already upserted. Numeric flags arrive as Number (0/1) and
         // become Booleans. Missing flags default to false here and for fueraDeServicio, and to
-        // true for activo and vigente. Rows are stored with syncedAt = true, as already matching
+        // true for activo and vigente. Rows are stored with synced = true, as already matching
         // the server.
         boot.obras.forEach { m ->
             sync.upsertObra(
@@ -37,12 +37,12 @@ object Bootstrap {
                     provincia = m["provincia"] as String,
                     comitente = m["comitente"] as? String,
                     estado = (m["estado"] as? String) ?: "activa",
-                    pese363 = ((m["pese_363"] as? Number)?.toInt() ?: 0) != 0,
+                    pese_363 = ((m["pese_363"] as? Number)?.toInt() ?: 0) != 0,
                     latitud = (m["latitud"] as? Number)?.toDouble(),
                     longitud = (m["longitud"] as? Number)?.toDouble(),
-                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
-                    deletedAt = m["deleted_at"] as? String,
-                    syncedAt = true
+                    updated_at = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deleted_at = m["deleted_at"] as? String,
+                    synced = true
                 )
             )
             nObras++
@@ -53,12 +53,12 @@ object Bootstrap {
                     uuid = m["uuid"] as String,
                     dni = m["dni"] as String,
                     nombre = m["nombre"] as String,
-                    vencimientoApto = m["vencimiento_apto"] as? String,
+                    vencimiento_apto = m["vencimiento_apto"] as? String,
                     activo = ((m["activo"] as? Number)?.toInt() ?: 1) != 0,
-                    firmaPath = m["firma_path"] as? String,
-                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
-                    deletedAt = m["deleted_at"] as? String,
-                    syncedAt = true
+                    firma_path = m["firma_path"] as? String,
+                    updated_at = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deleted_at = m["deleted_at"] as? String,
+                    synced = true
                 )
             )
             nTrab++
@@ -67,16 +67,16 @@ object Bootstrap {
             sync.upsertEquipo(
                 Equipo(
                     uuid = m["uuid"] as String,
-                    qrToken = m["qr_token"] as? String,
+                    qr_token = m["qr_token"] as? String,
                     tipo = m["tipo"] as String,
-                    nroIdentificacion = m["nro_identificacion"] as String,
+                    nro_identificacion = m["nro_identificacion"] as String,
                     marca = m["marca"] as? String,
                     modelo = m["modelo"] as? String,
-                    fechaProximaVerificacion = m["fecha_proxima_verificacion"] as? String,
-                    fueraDeServicio = ((m["fuera_de_servicio"] as? Number)?.toInt() ?: 0) != 0,
-                    updatedAt = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
-                    deletedAt = m["deleted_at"] as? String,
-                    syncedAt = true
+                    fecha_proxima_verificacion = m["fecha_proxima_verificacion"] as? String,
+                    fuera_de_servicio = ((m["fuera_de_servicio"] as? Number)?.toInt() ?: 0) != 0,
+                    updated_at = (m["updated_at"] as? String) ?: SyncRepo.nowTs(),
+                    deleted_at = m["deleted_at"] as? String,
+                    synced = true
                 )
             )
             nEq++
@@ -87,14 +87,14 @@ object Bootstrap {
             sync.upsertDocumento(
                 Documento(
                     uuid = m["uuid"] as String,
-                    obraId = (m["obra_id"] as? Number)?.toLong(),
+                    obra_id = (m["obra_id"] as? Number)?.toLong(),
                     tipo = m["tipo"] as String,
                     titulo = m["titulo"] as String,
                     version = (m["version"] as? String) ?: "v1",
-                    archivoPath = m["archivo_path"] as String,
+                    archivo_path = m["archivo_path"] as String,
                     vigente = ((m["vigente"] as? Number)?.toInt() ?: 1) != 0,
-                    updatedAt = SyncRepo.nowTs(),
-                    syncedAt = true
+                    updated_at = SyncRepo.nowTs(),
+                    synced = true
                 )
             )
             nDoc++

@@ -26,13 +26,13 @@ object SyncRepo {
     fun nowTs(): String = tsFmt.format(Date())
 
     /**
-     * The payload map becomes a JSON string. client_ts and created_at come from separate clock
+     * The payload map becomes a JSON string. client_updated_at and created_at come from separate clock
      * reads, so they can differ by a second.
      */
     suspend fun enqueueUpsert(tabla: String, uuid: String, payload: Map<String, Any?>) {
         AppDatabase.get().syncDao().enqueue(
-            SyncQueueItem(tabla = tabla, uuid = uuid, accion = "upsert",
-                payload = gson.toJson(payload), client_ts = nowTs(), created_at = nowTs())
+            SyncQueueItem(tabla = tabla, uuid = uuid, op = "upsert",
+                payload_json = gson.toJson(payload), client_updated_at = nowTs(), created_at = nowTs())
         )
     }
 
@@ -41,8 +41,8 @@ object SyncRepo {
      */
     suspend fun enqueueDelete(tabla: String, uuid: String) {
         AppDatabase.get().syncDao().enqueue(
-            SyncQueueItem(tabla = tabla, uuid = uuid, accion = "delete",
-                payload = "{}", client_ts = nowTs(), created_at = nowTs())
+            SyncQueueItem(tabla = tabla, uuid = uuid, op = "delete",
+                payload_json = "{}", client_updated_at = nowTs(), created_at = nowTs())
         )
     }
 

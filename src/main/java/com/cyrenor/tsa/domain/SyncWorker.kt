@@ -296,7 +296,7 @@ class SyncWorker(
         riesgos_json = getStringOrNull("riesgos_json"),
         soluciones_json = getStringOrNull("soluciones_json"),
         responsable_id = getLongOrNull("responsable_id"),
-        archivo_path = getStringOrNull("archivo_path"),
+        pdf_path = getStringOrNull("pdf_path"),
         updated_at = getStringOrEmpty("updated_at"),
         deleted_at = getStringOrNull("deleted_at"),
         synced = true

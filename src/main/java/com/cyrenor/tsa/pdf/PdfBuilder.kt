@@ -74,7 +74,7 @@ object PdfBuilder {
             stream.beginText()
             stream.setFont(FONT_BOLD, size)
             stream.newLineAtOffset(marginLeft, cursorY - size)
-            stream.showText(text)
+            stream.showText(safe(text))
             stream.endText()
             cursorY -= size + 12f
         }
@@ -84,7 +84,7 @@ object PdfBuilder {
             stream.beginText()
             stream.setFont(FONT_BOLD, size)
             stream.newLineAtOffset(marginLeft, cursorY - size)
-            stream.showText(text)
+            stream.showText(safe(text))
             stream.endText()
             cursorY -= size + 8f
         }
@@ -154,7 +154,7 @@ object PdfBuilder {
                 cs.beginText()
                 cs.setFont(FONT_ITALIC, 8f)
                 cs.newLineAtOffset(marginLeft, 30f)
-                cs.showText(safe(text + "" + (i + 1) + "" + totalPages))
+                cs.showText(safe(text + " · Página " + (i + 1) + " / " + totalPages))
                 cs.endText()
                 cs.close()
             }
@@ -162,18 +162,20 @@ object PdfBuilder {
 
         private fun safe(s: String): String {
             return s
-                .replace("", "-")
-                .replace("", "-")
-                .replace("", "\"").replace("", "\"")
-                .replace("", "'").replace("", "'")
-                .replace("", "...")
+                .replace("—", "-")
+                .replace("–", "-")
+                .replace("“", "\"").replace("”", "\"")
+                .replace("‘", "'").replace("’", "'")
+                .replace("…", "...")
+                .replace("≥", ">=").replace("⚠", "!")
+                .replace("✓", "v").replace("○", "o").replace("✗", "x")
         }
 
         private fun wrap(text: String, font: PDFont, size: Float, maxWidth: Float): List<String> {
             val out = ArrayList<String>()
-            for (paragraph in text.split(*charArrayOf())) {
+            for (paragraph in text.split('\n')) {
                 if (paragraph.isBlank()) { out.add(""); continue }
-                val words = paragraph.split(*charArrayOf())
+                val words = paragraph.split(' ')
                 val sb = StringBuilder()
                 for (word in words) {
                     val candidate = if (sb.isEmpty()) word else "$sb $word"

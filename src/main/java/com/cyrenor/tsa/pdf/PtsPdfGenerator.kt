@@ -52,11 +52,11 @@ object PtsPdfGenerator {
             spacer(6f)
             subtitle("Charla 5 minutos")
             pts.charla_5min_tema?.let { keyValue("Tema", it) }
-            keyValue("Realizada", if (pts.charla_5min_realizada) "" else "")
+            keyValue("Realizada", if (pts.charla_5min_realizada) "Sí" else "No")
             spacer(6f)
             subtitle("Trabajadores asignados (${trabajadores.size})")
             trabajadores.forEach {
-                text("" + it.nombre + "" + it.dni, indent = 8f)
+                text("• " + it.nombre + " — DNI " + it.dni, indent = 8f)
                 it.vencimiento_apto?.let { v ->
                     val flag = if (v < pts.fecha) " ⚠ VENCIDO" else ""
                     text("   Apto psicofísico vence: $v$flag", size = 9f, indent = 8f)

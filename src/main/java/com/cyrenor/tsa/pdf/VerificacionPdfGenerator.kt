@@ -79,7 +79,7 @@ object VerificacionPdfGenerator {
                         else -> "?"
                     }
                     pw.text("$nro. [$m] $desc", size = 9f)
-                    if (coment.isNotBlank()) pw.text("   Coment.: $coment", size = 8f, spacing = 8f)
+                    if (coment.isNotBlank()) pw.text("   Coment.: $coment", size = 8f, indent = 8f)
                 }
             } catch (e: Exception) {
                 pw.text("(no se pudieron parsear los items: ${e.message})")
@@ -103,12 +103,12 @@ object VerificacionPdfGenerator {
             // missing on disk.
             if (firmaResp != null && firmaResp.exists()) {
                 pw.text("Responsable operativo del empleador: ${respNombre ?: "—"}", bold = true)
-                pw.image(firmaResp, targetWidth = 200f, targetHeight = 70f)
+                pw.image(firmaResp, w = 200f, h = 70f)
                 pw.spacer(4f)
             }
             if (firmaHys != null && firmaHys.exists()) {
                 pw.text("Servicio de Higiene y Seguridad Laboral: ${hysNombre ?: "—"}", bold = true)
-                pw.image(firmaHys, targetWidth = 200f, targetHeight = 70f)
+                pw.image(firmaHys, w = 200f, h = 70f)
             }
             pw.footerEachPage("Verificación $label · Anexo III · ${obra.nombre}")
             // The writer is closed before doc.save, which runs inside use while the document is

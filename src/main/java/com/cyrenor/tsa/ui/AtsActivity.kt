@@ -150,14 +150,14 @@ class AtsActivity : AppCompatActivity() {
 
                 val ats = Ats(
                     uuid          = uuid,
-                    obraId        = obra.id,
+                    obra_id       = obra.id,
                     etapa         = etapa,
                     fecha         = today,
-                    riesgosJson   = riesgosArr.toString(),
-                    controlesJson = solArr.toString(),
-                    createdBy     = session.userId.takeIf { it > 0 },
-                    firmantesJson = firmantesArr.toString(),
-                    updatedAt     = SyncRepo.nowTs(),
+                    riesgos_json  = riesgosArr.toString(),
+                    soluciones_json = solArr.toString(),
+                    responsable_id = session.userId.takeIf { it > 0 }?.toLong(),
+                    firmas_json   = firmantesArr.toString(),
+                    updated_at    = SyncRepo.nowTs(),
                     synced        = false
                 )
 

@@ -123,14 +123,13 @@ class CharlaActivity : AppCompatActivity() {
                 val obs = binding.etObs.text.toString().trim().ifBlank { null }
                 val charla = Charla(
                     uuid = uuid,
-                    obraId = obra.id,
-                    fechaHora = now,
+                    obra_id = obra.id,
+                    fecha_hora = now,
                     tema = tema,
-                    responsableId = if (session.userId > 0) session.userId else null,
-                    asistentesUuidsJson = asistentesJson,
+                    responsable_id = if (session.userId > 0) session.userId.toLong() else null,
+                    asistentes_uuid_json = asistentesJson,
                     observaciones = obs,
-                    updatedAt = SyncRepo.nowTs(),
-                    deleted = false)
+                    updated_at = SyncRepo.nowTs())
                 // The local row is written before the sync entry is queued. If the write throws,
                 // nothing is queued.
                 withContext(Dispatchers.IO) {

@@ -22,7 +22,7 @@ class LoginActivity : AppCompatActivity() {
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        if (session.isLoggedIn) {
+        if (session.isLoggedIn()) {
             goToDashboard(); return
         }
 

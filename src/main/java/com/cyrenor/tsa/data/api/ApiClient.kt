@@ -1,6 +1,7 @@
 package com.cyrenor.tsa.data.api
 
 import com.cyrenor.tsa.App
+import com.cyrenor.tsa.BuildConfig
 import com.cyrenor.tsa.util.Session
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -17,10 +18,10 @@ object ApiClient {
     val service: ApiService by lazy { build() }
 
     private fun build(): ApiService {
-        val session = Session.get(App.instance)
+        val session = Session.get(App.getInstance())
         val auth = Interceptor { chain ->
             val req = chain.request().newBuilder().apply {
-                session.getJwt()?.let { addHeader("Authorization", "Bearer $it") }
+                session.jwt?.let { addHeader("Authorization", "Bearer $it") }
                 addHeader("Accept", "application/json")
             }.build()
             chain.proceed(req)
@@ -38,7 +39,7 @@ object ApiClient {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://sync-server.example/api/")
+            .baseUrl(System.getProperty("tsa.api.base_url") ?: BuildConfig.API_BASE_URL)
             .client(http)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

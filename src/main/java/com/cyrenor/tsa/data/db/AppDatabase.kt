@@ -7,10 +7,22 @@ import androidx.room.RoomDatabase
 import com.cyrenor.tsa.data.db.dao.SyncDao
 import com.cyrenor.tsa.data.db.entity.Ats
 import com.cyrenor.tsa.data.db.entity.Capacitacion
+import com.cyrenor.tsa.data.db.entity.Charla
+import com.cyrenor.tsa.data.db.entity.Documento
+import com.cyrenor.tsa.data.db.entity.EppAsignado
+import com.cyrenor.tsa.data.db.entity.Equipo
+import com.cyrenor.tsa.data.db.entity.Liberacion
+import com.cyrenor.tsa.data.db.entity.Obra
+import com.cyrenor.tsa.data.db.entity.Pts
+import com.cyrenor.tsa.data.db.entity.SyncQueueItem
+import com.cyrenor.tsa.data.db.entity.Trabajador
+import com.cyrenor.tsa.data.db.entity.Verificacion
 
 @Database(
     entities = [
-        Ats::class, Capacitacion::class
+        Ats::class, Capacitacion::class, Charla::class, Documento::class, EppAsignado::class,
+        Equipo::class, Liberacion::class, Obra::class, Pts::class, SyncQueueItem::class,
+        Trabajador::class, Verificacion::class
     ],
     version = 1,
     exportSchema = true

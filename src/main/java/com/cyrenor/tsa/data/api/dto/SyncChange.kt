@@ -9,6 +9,6 @@ data class SyncChange(
     val tabla:            String,
     val uuid:             String,
     val op:               String,
-    val data:             Map<String, Any>,
+    val data:             Map<String, Any?>,
     @SerializedName("client_updated_at") val clientUpdatedAt: String,
 )

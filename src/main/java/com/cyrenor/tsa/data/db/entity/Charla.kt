@@ -1,16 +1,21 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Entidad de una charla.
  */
+@Entity(tableName = "charlas")
 data class Charla(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
 
     val uuid: String,
 
-    val obra_id: Long,
+    @ColumnInfo(name = "obraId") val obra_id: Long,
 
-    val fecha_hora: String,
+    @ColumnInfo(name = "fecha") val fecha_hora: String,
 
     val tema: String,
 

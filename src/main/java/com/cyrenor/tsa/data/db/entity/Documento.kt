@@ -1,14 +1,19 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Entidad de un documento.
  */
+@Entity(tableName = "documentos")
 data class Documento(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
 
     val uuid: String,
 
-    val obra_id: Long? = null,
+    @ColumnInfo(name = "obraId") val obra_id: Long? = null,
 
     val tipo: String,
 
@@ -20,7 +25,7 @@ data class Documento(
 
     val vigente: Boolean = true,
 
-    val updated_at: String,
+    @ColumnInfo(name = "fecha") val updated_at: String,
 
     val deleted_at: String? = null,
 

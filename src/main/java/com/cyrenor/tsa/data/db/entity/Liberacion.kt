@@ -1,10 +1,14 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Dates are plain strings; id defaults to 0 and synced to false unless given.
  */
+@Entity(tableName = "liberaciones")
 data class Liberacion(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val uuid: String,
     val equipo_id: Long,
     val obra_id: Long,

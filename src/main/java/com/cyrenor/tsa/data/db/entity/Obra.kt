@@ -1,11 +1,15 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Unless given, estado defaults to "activa", latitud and longitud to null, id to 0 and synced to
  * false.
  */
+@Entity(tableName = "obras")
 data class Obra(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val uuid: String,
     val nombre: String,
     val direccion: String,

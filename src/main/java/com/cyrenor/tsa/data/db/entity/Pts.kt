@@ -1,5 +1,6 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,7 +12,7 @@ import androidx.room.PrimaryKey
 data class Pts(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val uuid: String,
-    val obra_id: Long,
+    @ColumnInfo(name = "obraId") val obra_id: Long,
 
     val fecha: String,
     val turno: String = "manana",

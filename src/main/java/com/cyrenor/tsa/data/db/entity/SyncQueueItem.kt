@@ -1,5 +1,6 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,7 +15,8 @@ data class SyncQueueItem(
     val op: String,
     val payload_json: String,         // payload JSON
     val client_updated_at: String,
-    val attempts: Int = 0,
-    val last_error: String? = null,
-    val created_at: String,
+    @ColumnInfo(name = "intentos") val attempts: Int = 0,
+    @ColumnInfo(name = "ultimoError") val last_error: String? = null,
+    @ColumnInfo(name = "createdAt") val created_at: String,
+    val status: String = "PENDING",
 )

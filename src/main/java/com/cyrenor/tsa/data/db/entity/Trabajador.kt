@@ -1,10 +1,14 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only uuid, dni, nombre and updated_at have no default and must be passed.
  */
+@Entity(tableName = "trabajadores")
 data class Trabajador(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val uuid: String,
     val dni: String,
     val nombre: String,

@@ -1,14 +1,19 @@
 package com.cyrenor.tsa.data.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Callers must pass uuid, obra_id, tipo, fecha, resultado, items_json and updated_at; every other
  * field has a default, mostly null.
  */
+@Entity(tableName = "verificaciones")
 data class Verificacion(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val uuid: String,
     val obra_id: Long,
-    val equipo_id: Long? = null,
+    @ColumnInfo(name = "equipoId") val equipo_id: Long? = null,
     val tipo: String,
     val fecha: String,
     val ubicacion_equipo: String? = null,

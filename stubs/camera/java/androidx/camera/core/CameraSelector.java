@@ -1,0 +1,13 @@
+// Stand-in for CameraX (androidx.camera is not served here, and a camera is a device): only the
+// members the app calls, with CameraX's names and signatures. See stubs/camera/README.md.
+package androidx.camera.core;
+
+import androidx.annotation.NonNull;
+
+/** The stand-in has one camera, so a selector selects nothing. */
+public final class CameraSelector {
+  @NonNull
+  public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector();
+
+  private CameraSelector() {}
+}

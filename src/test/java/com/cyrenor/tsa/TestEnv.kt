@@ -1,11 +1,17 @@
 package com.cyrenor.tsa
 
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import com.cyrenor.tsa.data.db.AppDatabase
+import com.cyrenor.tsa.ui.LoginActivity
 import com.cyrenor.tsa.util.Session
 import java.io.File
 import java.net.ServerSocket
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -35,7 +41,7 @@ object TestEnv {
 
     /** Empties the app's local state: Room tables and the session (device id aside). */
     fun resetApp() {
-        AppDatabase.get().clearAllTables()
+        runBlocking(Dispatchers.IO) { AppDatabase.get().clearAllTables() }
         Session.get(RuntimeEnvironment.getApplication()).logout()
     }
 
@@ -45,5 +51,27 @@ object TestEnv {
         stubDir.listFiles()?.forEach { it.deleteRecursively() }
     }
 
+    /** Logs the seeded user in through LoginActivity, which also loads the catalogue into Room. */
+    fun login() {
+        freshBackend()
+        resetApp()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.email).setText("ana@demo.test")
+        login.findViewById<EditText>(R.id.password).setText("demo1234")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+        waitUntil { login.isFinishing }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [done] holds, for work that hops through IO threads and back. */
+    fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
 }

@@ -76,7 +76,14 @@ class VerificacionActivity : AppCompatActivity() {
         firmasB = StepVerifFirmasBinding.inflate(layoutInflater, binding.bodyContainer, false)
         steps = listOf(setupB.root, itemsB.root, firmasB.root)
 
-        itemsB.rvItems.layoutManager = LinearLayoutManager(this)
+        // Inside bodyScroll (a ScrollView) the list gets the screen height as a hint and would lay
+        // out only the rows that fit; the extra space makes it lay out, and measure to, every row.
+        itemsB.rvItems.layoutManager = object : LinearLayoutManager(this) {
+            override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
+                extraLayoutSpace[0] = 0
+                extraLayoutSpace[1] = Int.MAX_VALUE / 4
+            }
+        }
         setupB.spEquipo.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
                 selectedEquipo = equipos.getOrNull(pos)

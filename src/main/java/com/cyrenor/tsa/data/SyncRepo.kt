@@ -26,8 +26,8 @@ object SyncRepo {
     fun nowTs(): String = tsFmt.format(Date())
 
     /**
-     * The payload map becomes a JSON string. client_updated_at and created_at come from separate clock
-     * reads, so they can differ by a second.
+     * The payload map becomes a JSON string. client_updated_at and created_at come from separate
+     * clock reads, so they can differ by a second.
      */
     suspend fun enqueueUpsert(tabla: String, uuid: String, payload: Map<String, Any?>) {
         AppDatabase.get().syncDao().enqueue(

@@ -82,6 +82,15 @@ class SyncWorkerTest {
     }
 
     @Test
+    fun changeTheServerRefusesStaysQueuedWithItsError() {
+        runBlocking { SyncRepo.enqueueUpsert("tsa_desconocida", "x-1", mapOf("a" to 1)) }
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        val item = runBlocking { dao.pendingChanges() }.single()
+        assertEquals(1, item.attempts)
+        assertEquals("Tabla desconocida: tsa_desconocida", item.last_error)
+    }
+
+    @Test
     fun olderPushBecomesConflictThatTheScreenResolves() {
         val obra = runBlocking { dao.listObras() }.first()
         runBlocking {

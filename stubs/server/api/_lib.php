@@ -107,8 +107,11 @@ function get_row($tabla, $uuid) {
     return $r ? json_decode($r['data_json'], true) : null;
 }
 
+// Rows stamped at or after $since. Stamps have one-second resolution and a pull's server_time falls in
+// the same second as rows written just after it, so that second is sent again; the app's upserts
+// tolerate the repeats.
 function rows_since($tabla, $since = '') {
-    $st = db()->prepare('SELECT data_json FROM sync_rows WHERE tabla = ? AND updated_at > ? ORDER BY rowid');
+    $st = db()->prepare('SELECT data_json FROM sync_rows WHERE tabla = ? AND updated_at >= ? ORDER BY rowid');
     $st->execute([$tabla, $since]);
     return array_map(fn($r) => json_decode($r['data_json'], true), $st->fetchAll());
 }

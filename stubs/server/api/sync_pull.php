@@ -1,5 +1,5 @@
 <?php
-// Stand-in for the real backend's sync_pull.php (stub): rows changed after "since", per table.
+// Stand-in for the real backend's sync_pull.php (stub): rows changed at or after "since", per table.
 require __DIR__ . '/_lib.php';
 
 auth();

@@ -56,7 +56,6 @@ class VerificacionActivity : AppCompatActivity() {
     private val session by lazy { Session.get(this) }
     private val tipos = Anexo3Templates.ALL.keys.toList()
     private var tipo: String? = null
-    private var obras: List<Obra> = emptyList()
     private var selectedObra: Obra? = null
     private var equipos: List<Equipo> = emptyList()
     private var selectedEquipo: Equipo? = null
@@ -98,25 +97,12 @@ class VerificacionActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             val dao = AppDatabase.get().syncDao()
-            obras = withContext(Dispatchers.IO) { dao.listObras() }
-            wireObras()
+            val obras = withContext(Dispatchers.IO) { dao.listObras() }
+            wireObraSpinner(setupB.spObra, obras) { selectedObra = it }
             val pre = intent.getStringExtra("extra_equipo_uuid")
                 ?.let { withContext(Dispatchers.IO) { dao.findEquipoByUuid(it) } }
             wireTipos(pre?.tipo?.takeIf { it in Anexo3Templates.ALL } ?: tipos[0], pre?.uuid)
         }
-    }
-
-    private fun wireObras() {
-        setupB.spObra.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item,
-            obras.map { "${it.nombre} — ${it.localidad}" })
-        setupB.spObra.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
-                selectedObra = obras.getOrNull(pos)
-            }
-            override fun onNothingSelected(p: AdapterView<*>?) {}
-        }
-        // Preselects the first obra so Next works before the spinner's listener has fired.
-        if (obras.isNotEmpty()) selectedObra = obras[0]
     }
 
     private fun wireTipos(t: String, preEquipoUuid: String?) {

@@ -44,6 +44,7 @@ class SyncWorker(
      * the upload type.
      */
     private val pathFields = listOf("firma_responsable_path", "firma_hys_path", "firma_resp_path",
+                                     "firma_recepcion_path", "firma_path",
                                      "pdf_path", "audiovisual_path", "archivo_path", "cartel_path")
 
     /**
@@ -296,6 +297,7 @@ class SyncWorker(
         riesgos_json = getStringOrNull("riesgos_json"),
         soluciones_json = getStringOrNull("soluciones_json"),
         responsable_id = getLongOrNull("responsable_id"),
+        firmas_json = getStringOrNull("firmas_json"),
         pdf_path = getStringOrNull("pdf_path"),
         updated_at = getStringOrEmpty("updated_at"),
         deleted_at = getStringOrNull("deleted_at"),

@@ -170,7 +170,9 @@ class AtsActivity : AppCompatActivity() {
                     "etapa"         to etapa,
                     "fecha"         to today,
                     "riesgos_json"  to riesgosArr.toString(),
-                    "soluciones_json" to solArr.toString()
+                    "soluciones_json" to solArr.toString(),
+                    "responsable_id" to ats.responsable_id,
+                    "firmas_json"   to ats.firmas_json
                 ))
 
                 toast("ATS guardado · ${firmantes.size} firmante(s)")

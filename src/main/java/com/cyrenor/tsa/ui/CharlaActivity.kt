@@ -140,6 +140,7 @@ class CharlaActivity : AppCompatActivity() {
                         "obra_id" to obra.id,
                         "fecha_hora" to now,
                         "tema" to tema,
+                        "responsable_id" to charla.responsable_id,
                         "asistentes_uuid_json" to asistentesJson,
                         "observaciones" to obs))
                 toast("Charla registrada (${asistentes.size} asistentes)")

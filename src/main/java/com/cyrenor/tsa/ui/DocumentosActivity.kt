@@ -27,6 +27,7 @@ import com.cyrenor.tsa.util.Session
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,7 @@ class DocumentosActivity : AppCompatActivity() {
     private var obras: List<Obra> = emptyList()
     private var selectedObra: Obra? = null
     private var docs: List<Documento> = emptyList()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +73,9 @@ class DocumentosActivity : AppCompatActivity() {
     }
 
     private fun loadDocs(obra: Obra) {
-        lifecycleScope.launch {
+        // A new load cancels the previous one, so a slower query for another obra can't finish last.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             docs = withContext(Dispatchers.IO) { AppDatabase.get().syncDao().documentosObra(obra.id) }
             binding.tvEmpty.visibility = if (docs.isEmpty()) View.VISIBLE else View.GONE
             // Each load installs a new adapter over the fresh list instead of updating the old

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -28,6 +29,7 @@ import org.json.JSONArray
 /** Viewer de Liberaciones + Capacitaciones + EPP. */
 class LegalViewerActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLegalViewerBinding
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +47,10 @@ class LegalViewerActivity : AppCompatActivity() {
     }
 
     private fun loadTab(pos: Int) {
-        // Loads are not cancelled when tabs change quickly, so whichever query finishes last sets
-        // the adapter and the empty-state view.
-        lifecycleScope.launch {
+        // A new load cancels the previous one, so only the selected tab's rows reach the adapter
+        // and the empty-state view.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val dao = AppDatabase.get().syncDao()
             // Positions must match the tab order in the layout; any other position leaves the list
             // unchanged.

@@ -65,6 +65,10 @@ class SyncWorkerTest {
         runBlocking {
             SyncRepo.enqueueUpsert("tsa_pts", "pts-1", mapOf("obra_id" to 1, "fecha" to "2026-12-17",
                 "tarea" to "Montaje de andamio", "firma_responsable_path" to firma.absolutePath))
+            SyncRepo.enqueueUpsert("tsa_epp_asignados", "epp-1", mapOf("trabajador_id" to 1, "tipo" to "casco",
+                "fecha_entrega" to "2026-12-17", "firma_recepcion_path" to firma.absolutePath))
+            SyncRepo.enqueueUpsert("tsa_ats", "ats-1", mapOf("obra_id" to 1, "etapa" to "Encofrado",
+                "fecha" to "2026-12-17", "firmas_json" to "[\"t1\"]"))
             // Another device changes an obra on the server.
             ApiClient.service.syncPush(SyncPushRequest(listOf(SyncChange("tsa_obras", "obra-nueva", "upsert",
                 mapOf("nombre" to "Obra nueva", "localidad" to "Rosario"), SyncRepo.nowTs()))))
@@ -77,6 +81,9 @@ class SyncWorkerTest {
         assertTrue(runBlocking { dao.pendingChanges() }.isEmpty())
         val pts = runBlocking { dao.ptsByObraFecha(1, "2026-12-17") }.single()
         assertTrue(pts.firma_responsable_path!!.startsWith("uploads/"))
+        val epp = runBlocking { dao.listEpp() }.single { it.uuid == "epp-1" }
+        assertTrue(epp.firma_recepcion_path!!.startsWith("uploads/firma/"))
+        assertEquals("[\"t1\"]", runBlocking { dao.atsByObra(1) }.single { it.uuid == "ats-1" }.firmas_json)
         assertEquals("Obra nueva", runBlocking { dao.obraByUuid("obra-nueva") }!!.nombre)
         assertTrue(session.lastSync!! > "2000-01-01 00:00:00")
     }

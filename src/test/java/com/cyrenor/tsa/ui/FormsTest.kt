@@ -17,9 +17,11 @@ import com.cyrenor.tsa.data.db.entity.EppAsignado
 import com.cyrenor.tsa.data.db.entity.Liberacion
 import com.cyrenor.tsa.data.db.entity.Obra
 import com.cyrenor.tsa.data.db.entity.Trabajador
+import com.cyrenor.tsa.util.Session
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -79,6 +81,7 @@ class FormsTest {
     @Test
     fun atsSavesFieldsAndCheckedSignersAndQueuesTsaAts() {
         val (obras, workers) = seed(obras = 2, workers = 3)
+        Session.get(app).userId = 7
         val a = open(AtsActivity::class.java)
         check(a, 0, 2)
         a.findViewById<EditText>(R.id.etEtapa).setText("Hormigonado losa 3")
@@ -96,11 +99,14 @@ class FormsTest {
         assertTrue(runBlocking { dao.atsByObra(obras[1]) }.isEmpty())
         val item = queued().single()
         assertEquals(listOf("tsa_ats", ats.uuid, "upsert"), listOf(item.tabla, item.uuid, item.op))
+        val payload = JSONObject(item.payload_json)
+        assertEquals(7L to ats.firmas_json, payload.getLong("responsable_id") to payload.getString("firmas_json"))
     }
 
     @Test
     fun charlaNeedsTwoAttendeesThenSavesAndQueuesTsaCharlas5min() {
         val (obras, workers) = seed(obras = 1, workers = 3)
+        Session.get(app).userId = 7
         val a = open(CharlaActivity::class.java)
         a.findViewById<EditText>(R.id.etTema).setText("Uso de arnés")
         check(a, 1)
@@ -118,6 +124,7 @@ class FormsTest {
         assertEquals("[\"${workers[1]}\",\"${workers[2]}\"]", charla.asistentes_uuid_json)
         val item = queued().single()
         assertEquals(listOf("tsa_charlas_5min", charla.uuid, "upsert"), listOf(item.tabla, item.uuid, item.op))
+        assertEquals(7L, JSONObject(item.payload_json).getLong("responsable_id"))
     }
 
     @Test

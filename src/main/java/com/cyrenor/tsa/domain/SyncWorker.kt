@@ -146,7 +146,7 @@ class SyncWorker(
      * A table absent from the response contributes nothing. Each row is upserted, so a row already
      * present locally is overwritten by the server copy.
      */
-    private suspend fun applyPullChanges(changes: Map<String, List<Map<String, Any?>>>, dao: com.cyrenor.tsa.data.db.dao.SyncDao) {
+    private suspend fun applyPullChanges(changes: Map<String, List<Map<String, Any?>>>, dao: SyncDao) {
         changes["tsa_obras"].orEmpty().forEach { dao.upsertObra(it.toObra()) }
         changes["tsa_trabajadores"].orEmpty().forEach { dao.upsertTrabajador(it.toTrabajador()) }
         changes["tsa_equipos"].orEmpty().forEach { dao.upsertEquipo(it.toEquipo()) }

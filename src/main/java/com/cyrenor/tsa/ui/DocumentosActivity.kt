@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.TextView
@@ -63,12 +64,12 @@ class DocumentosActivity : AppCompatActivity() {
     private fun wireObrasSpinner() {
         val nombres = obras.map { "${it.nombre} — ${it.localidad}" }
         binding.spObra.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, nombres)
-        binding.spObra.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p: android.widget.AdapterView<*>?, v: View?, pos: Int, id: Long) {
+        binding.spObra.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
                 // getOrNull ignores a position outside the current obras list.
                 obras.getOrNull(pos)?.let { selectedObra = it; loadDocs(it) }
             }
-            override fun onNothingSelected(p: android.widget.AdapterView<*>?) {}
+            override fun onNothingSelected(p: AdapterView<*>?) {}
         }
     }
 

@@ -9,7 +9,10 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import kotlin.coroutines.resume
+import kotlin.math.atan2
 import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -47,12 +50,12 @@ object GpsHelper {
         val R = 6371000.0
         val dLat = Math.toRadians(lat2 - lat1)
         val dLon = Math.toRadians(lon2 - lon1)
-        val a = kotlin.math.sin(dLat / 2).let { it * it } +
+        val a = sin(dLat / 2).let { it * it } +
             cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) *
-            kotlin.math.sin(dLon / 2).let { it * it }
+            sin(dLon / 2).let { it * it }
         // c is the central angle in radians; one degree of latitude gives 0.017453 rad × 6371000 ≈
         // 111195 m.
-        val c = 2 * kotlin.math.atan2(kotlin.math.sqrt(a), kotlin.math.sqrt(1 - a))
+        val c = 2 * atan2(sqrt(a), sqrt(1 - a))
         return R * c
     }
 }

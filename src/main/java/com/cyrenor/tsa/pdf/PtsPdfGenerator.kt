@@ -39,8 +39,7 @@ object PtsPdfGenerator {
             text(pts.tarea, indent = 8f)
             spacer(6f)
             subtitle("Condiciones meteorológicas")
-            pts.viento_kmh?.let {
-                val vint = it.toInt()
+            pts.viento_kmh?.let { vint ->
                 keyValue("Viento", "$vint" + when {
                     vint > 40 -> " — TRABAJOS SUSPENDIDOS"
                     vint in 30..40 -> " — autorización HyS requerida"
@@ -74,7 +73,7 @@ object PtsPdfGenerator {
                 text("Servicio HyS: ${hysNombre ?: ""}", bold = true)
                 image(firmaHys, w = 200f, h = 70f)
             }
-            footerEachPage("" + obra.nombre)
+            footerEachPage(obra.nombre)
         }
         return out
     }

@@ -80,7 +80,7 @@ class Session private constructor(private val prefs: SharedPreferences) {
             v = UUID.randomUUID().toString()
             prefs.edit().putString(KEY_DEVICE_ID, v).apply()
         }
-        return v!!
+        return v
     }
 
     val deviceModel: String get() = "${Build.MANUFACTURER} ${Build.MODEL}"

@@ -64,21 +64,21 @@ object VerificacionPdfGenerator {
             try {
                 val arr = JSONArray(ver.items_json)
                 for (i in 0 until arr.length()) {
-                    val it = arr.getJSONObject(i)
+                    val item = arr.getJSONObject(i)
                     // A missing "nro" falls back to the 1-based position in the array.
-                    val nro = it.optInt("nro", i + 1)
-                    val desc = it.optString("descripcion", "")
-                    val valor = it.optString("valor", "")
-                    val coment = it.optString("comentario", "")
+                    val nro = item.optInt("nro", i + 1)
+                    val desc = item.optString("descripcion", "")
+                    val valor = item.optString("valor", "")
+                    val coment = item.optString("comentario", "")
                     // Symbol shown in the legend for each item value
-                    val m = when (valor) {
+                    val simbolo = when (valor) {
                         "apto" -> "✓"
                         "apto_obs" -> "○"
                         "no_apto" -> "✗"
                         "no_aplica" -> "—"
                         else -> "?"
                     }
-                    pw.text("$nro. [$m] $desc", size = 9f)
+                    pw.text("$nro. [$simbolo] $desc", size = 9f)
                     if (coment.isNotBlank()) pw.text("   Coment.: $coment", size = 8f, indent = 8f)
                 }
             } catch (e: Exception) {

@@ -177,8 +177,8 @@ class LegalViewerActivity : AppCompatActivity() {
             h.tvTrab.text = "Trab. ID ${item.trabajador_id}"
             // If both brand and model are null or blank, a dash is shown. If only one is present,
             // it appears alone.
-            val tipo_y_marca = listOfNotNull(item.marca, item.modelo).joinToString(" ").trim().let { if (it.isEmpty()) "—" else it }
-            h.tvDetalle.text = "$tipo_y_marca${item.numero_serie?.let { " · S/N: $it" } ?: ""}"
+            val marcaModelo = listOfNotNull(item.marca, item.modelo).joinToString(" ").trim().let { if (it.isEmpty()) "—" else it }
+            h.tvDetalle.text = "$marcaModelo${item.numero_serie?.let { " · S/N: $it" } ?: ""}"
             h.tvFecha.text = "Entregado: ${item.fecha_entrega}${item.fecha_baja?.let { " · Baja: $it" } ?: ""}"
         }
     }

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
@@ -56,24 +54,9 @@ class AtsActivity : AppCompatActivity() {
             val db = AppDatabase.get().syncDao()
             obras         = withContext(Dispatchers.IO) { db.listObras() }
             trabajadores  = withContext(Dispatchers.IO) { db.listTrabajadores() }
-            wireSpinners()
+            wireObraSpinner(binding.spObra, obras) { selectedObra = it }
             wireRv()
         }
-    }
-
-    private fun wireSpinners() {
-        val nombres = obras.map { "${it.nombre} — ${it.localidad}" }
-        binding.spObra.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, nombres)
-        binding.spObra.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
-                // getOrNull yields null instead of throwing if pos falls outside the list.
-                selectedObra = obras.getOrNull(pos)
-            }
-            override fun onNothingSelected(p: AdapterView<*>?) {}
-        }
-        // Preselects the first obra so save works before the spinner's listener has fired. With no
-        // obras, save stops at the null check.
-        if (obras.isNotEmpty()) selectedObra = obras[0]
     }
 
     private fun wireRv() {

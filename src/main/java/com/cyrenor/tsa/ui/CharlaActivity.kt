@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
@@ -64,24 +62,9 @@ class CharlaActivity : AppCompatActivity() {
             // bind to empty defaults.
             obras = withContext(Dispatchers.IO) { dao.listObras() }
             trabajadores = withContext(Dispatchers.IO) { dao.listTrabajadores() }
-            wireObrasSpinner()
+            wireObraSpinner(binding.spObra, obras) { selectedObra = it }
             wireTrabRv()
         }
-    }
-
-    private fun wireObrasSpinner() {
-        val labels = obras.map { "${it.nombre} — ${it.localidad}" }
-        binding.spObra.adapter = ArrayAdapter(this,
-            android.R.layout.simple_spinner_dropdown_item, labels)
-        binding.spObra.onItemSelectedListener =
-            object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p: AdapterView<*>?, v: View?,
-                                            pos: Int, id: Long) { selectedObra = obras.getOrNull(pos) }
-                override fun onNothingSelected(p: AdapterView<*>?) {}
-            }
-        // Preselects the first obra so save works before any selection callback. With no obras it
-        // stays null and save asks for one.
-        if (obras.isNotEmpty()) selectedObra = obras[0]
     }
 
     private fun wireTrabRv() {
